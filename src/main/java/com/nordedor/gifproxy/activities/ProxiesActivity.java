@@ -177,7 +177,7 @@ public class ProxiesActivity extends BaseActivity implements View.OnClickListene
      */
     private void prepare_proxies() {
         try {
-            SecretKey secret = Utils.generateKey(this, "YOUR_SECRET_KEY");
+            SecretKey secret = Utils.generateKey(this, "YOUR_SECRET_KEY1");
             byte[] data = Base64.decode(getResources().getString(R.string.wss), Base64.DEFAULT);
             String decoded_url = Utils.decryptMsg(data, secret);
             scanner_urls(decoded_url);
