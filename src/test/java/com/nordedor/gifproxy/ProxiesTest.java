@@ -28,6 +28,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.Locale;
 
 /** Job 6, the proxy list, and jobs 7 and 8, using and sharing a proxy. */
 public class ProxiesTest extends Jobs {
@@ -38,7 +39,7 @@ public class ProxiesTest extends Jobs {
     static String list(int count, String... dates) {
         StringBuilder json = new StringBuilder("[");
         for (int i = 0; i < count; i++) {
-            json.append(i == 0 ? "" : ",").append(String.format("{\"proxy_id\":%d,\"server\":\"s%d.example.net\","
+            json.append(i == 0 ? "" : ",").append(String.format(Locale.US, "{\"proxy_id\":%d,\"server\":\"s%d.example.net\","
                             + "\"port\":\"%d\",\"country\":\"DE\",\"date\":\"%s\",\"link\":\"tg://proxy?server=s%d\","
                             + "\"status\":\"%s\"}", i, i, 440 + i, i < dates.length ? dates[i] : "2026-03-21T10:00:00",
                     i, i % 2 == 0 ? "Online" : "Offline"));
@@ -47,7 +48,7 @@ public class ProxiesTest extends Jobs {
     }
 
     private static String ago(long minutes) {
-        return new SimpleDateFormat(Utils.date_format).format(new Date(System.currentTimeMillis() - minutes * 60000));
+        return new SimpleDateFormat(Utils.date_format, Locale.US).format(new Date(System.currentTimeMillis() - minutes * 60000));
     }
 
     private RecyclerView recycler() {
@@ -74,6 +75,8 @@ public class ProxiesTest extends Jobs {
 
     @Test
     public void theListShowsTenRowsWithTheirAgeAndTenMoreAtTheBottom() throws Exception {
+        // A Persian system's digits must not reach the age arithmetic.
+        Locale.setDefault(new Locale("fa"));
         serve("proxies.json", list(25, ago(0), ago(5), ago(3 * 60 + 1), ago(2 * 24 * 60 + 1), "2026-03-21T10:00:00", "someday"));
         proxies = start(ProxiesActivity.class);
         idleUntil(() -> rows() == 10);

@@ -14,7 +14,6 @@ public class LanguageUtil {
      */
     public static void changeLanguage(Context context, String language) {
         Locale locale = new Locale(language);
-        Locale.setDefault(locale);
         Resources resources = context.getResources();
         Configuration configuration = resources.getConfiguration();
         configuration.setLocale(locale);

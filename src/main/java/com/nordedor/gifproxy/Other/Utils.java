@@ -36,6 +36,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 
 import javax.crypto.BadPaddingException;
 import javax.crypto.Cipher;
@@ -207,7 +208,7 @@ public class Utils {
     public static String getCurrentTime() {
         String dateTime = "";
         try {
-            SimpleDateFormat simpleDate = new SimpleDateFormat(date_format);
+            SimpleDateFormat simpleDate = new SimpleDateFormat(date_format, Locale.US);
             dateTime = simpleDate.format(new Date());
             Log.e(TAG, "getCurrentTime: " + dateTime);
             return dateTime;
