@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.content.pm.PackageInfo;
 import android.telephony.TelephonyManager;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -42,9 +41,7 @@ public class AdsTest extends Jobs {
     /** Every use goes on to Telegram; the stored counter tells which ad path each took. */
     @Test
     public void showSplashAdTriesAnAdOnlyEverySecondCall() throws Exception {
-        PackageInfo telegram = new PackageInfo();
-        telegram.packageName = Utils.app_telegram_name;
-        shadowOf(app.getPackageManager()).installPackage(telegram);
+        install(Utils.app_telegram_name);
         serve("proxies.json", ProxiesTest.list(1));
         ProxiesActivity proxies = start(ProxiesActivity.class);
         RecyclerView recycler = proxies.findViewById(R.id.proxies_recycler);

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.content.pm.PackageInfo;
 import android.net.Uri;
 import android.view.View;
 import android.widget.TextView;
@@ -158,14 +157,6 @@ public class ProxiesTest extends Jobs {
         assertTrue(Utils.parseProxiesFile("0").isEmpty());
         assertTrue(Utils.parseProxiesFile("<html>").isEmpty());
         assertEquals(1, Utils.parseProxiesFile(list(1).replace("]", ",{\"server\":\"x\"}]")).size());
-    }
-
-    private void install(String... packages) {
-        for (String name : packages) {
-            PackageInfo info = new PackageInfo();
-            info.packageName = name;
-            shadowOf(app.getPackageManager()).installPackage(info);
-        }
     }
 
     private Intent tap(int id) throws Exception {
