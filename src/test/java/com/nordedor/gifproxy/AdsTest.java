@@ -7,16 +7,19 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.telephony.TelephonyManager;
+import android.widget.RelativeLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.appbrain.AppBrainBanner;
 import com.nordedor.gifproxy.Other.Utils;
+import com.nordedor.gifproxy.activities.HomeActivity;
 import com.nordedor.gifproxy.activities.ProxiesActivity;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowTelephonyManager;
 
-/** Job 10: the interstitial pacing, and the AppBrain fallback on an Iranian SIM. */
+/** Job 10: the banner, the interstitial pacing, and the AppBrain fallback on an Iranian SIM. */
 public class AdsTest extends Jobs {
 
     private final ShadowTelephonyManager telephony = shadowOf(app.getSystemService(TelephonyManager.class));
@@ -36,6 +39,18 @@ public class AdsTest extends Jobs {
         telephony.setSimState(TelephonyManager.SIM_STATE_READY);
         telephony.setNetworkOperator("31026");
         assertFalse(Utils.isFromKnownLocation(app));
+    }
+
+    private RelativeLayout bannerOfHome() {
+        return start(HomeActivity.class).findViewById(R.id.adContainer);
+    }
+
+    @Test
+    public void anUnfilledBannerGivesWayToAppBrainOnlyOnAnIranianSim() {
+        offline();
+        assertEquals(0, bannerOfHome().getChildCount());
+        iranianSim();
+        assertTrue(bannerOfHome().getChildAt(0) instanceof AppBrainBanner);
     }
 
     /** Every use goes on to Telegram; the stored counter tells which ad path each took. */

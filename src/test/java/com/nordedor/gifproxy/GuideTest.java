@@ -8,12 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.text.Spanned;
 import android.view.View;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
-import com.google.android.gms.ads.AdView;
 import com.nordedor.gifproxy.Other.CustomTypefaceSpan;
 import com.nordedor.gifproxy.Other.Utils;
 import com.nordedor.gifproxy.activities.GuideActivity;
@@ -28,7 +26,6 @@ public class GuideTest extends Jobs {
     @Test
     public void nextMovesThroughTheSlidesAndStartOpensTheList() throws Exception {
         GuideActivity guide = start(GuideActivity.class);
-        assertTrue(((RelativeLayout) guide.findViewById(R.id.adContainer)).getChildAt(0) instanceof AdView);
         ViewPager pager = guide.findViewById(R.id.guide_viewpager);
         assertEquals(3, pager.getAdapter().getCount());
         click(slide(guide, R.string.guide_slide1), R.id.card_next_level);

@@ -13,11 +13,9 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.view.View;
-import android.widget.RelativeLayout;
 
 import androidx.core.view.GravityCompat;
 
-import com.google.android.gms.ads.AdView;
 import com.nordedor.gifproxy.activities.GuideActivity;
 import com.nordedor.gifproxy.activities.HomeActivity;
 import com.nordedor.gifproxy.activities.ProxiesActivity;
@@ -40,7 +38,6 @@ public class HomeTest extends Jobs {
 
     @Test
     public void tappingTheGifPlaysItThenOpensTheProxyList() throws Exception {
-        assertTrue(((RelativeLayout) home.findViewById(R.id.adContainer)).getChildAt(0) instanceof AdView);
         click(home.getWindow().getDecorView(), R.id.img_proxy_home);
         assertFalse(home.findViewById(R.id.lMenu_home).isClickable());
         home.onBackPressed();

@@ -19,6 +19,8 @@ import com.nordedor.gifproxy.Other.Utils;
 import com.nordedor.gifproxy.activities.GuideActivity;
 import com.nordedor.gifproxy.activities.HomeActivity;
 import com.nordedor.gifproxy.activities.ProxiesActivity;
+import com.nordedor.gifproxy.activities.proxies.HttpManager;
+import com.nordedor.gifproxy.activities.proxies.Proxy;
 import com.nordedor.gifproxy.fragments.WarInstallTelegram;
 import com.nordedor.gifproxy.fragments.WarningDialog;
 
@@ -26,10 +28,13 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Date;
 import java.util.Locale;
 
-/** Job 6, the proxy list, and jobs 7 and 8, using and sharing a proxy. */
+import stubserver.StubServer;
+
+/** Job 6, the proxy list, jobs 7 and 8, using and sharing a proxy, and job 11, HttpManager. */
 public class ProxiesTest extends Jobs {
 
     private ProxiesActivity proxies;
@@ -157,6 +162,15 @@ public class ProxiesTest extends Jobs {
         assertTrue(Utils.parseProxiesFile("0").isEmpty());
         assertTrue(Utils.parseProxiesFile("<html>").isEmpty());
         assertEquals(1, Utils.parseProxiesFile(list(1).replace("]", ",{\"server\":\"x\"}]")).size());
+    }
+
+    /** Job 11: of a served file, HttpManager reads the list on the last line. */
+    @Test
+    public void httpManagerGivesTheProxiesOfTheLastLine() throws Exception {
+        serve("list.txt", list(3) + "\n" + list(2));
+        ArrayList<Proxy> read = HttpManager.getProxies("http://127.0.0.1:" + StubServer.PORT + "/list.txt");
+        assertEquals(2, read.size());
+        assertEquals("s1.example.net", read.get(1).getServer());
     }
 
     private Intent tap(int id) throws Exception {

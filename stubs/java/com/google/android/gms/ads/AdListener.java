@@ -1,5 +1,5 @@
 // Stand-in for the Google Mobile Ads SDK's ad callbacks (not served by the registry). The stand-in
-// ads never fill, so none of these is ever called.
+// ads never fill: the banner calls onAdFailedToLoad, and nothing calls the others.
 package com.google.android.gms.ads;
 
 public abstract class AdListener {
