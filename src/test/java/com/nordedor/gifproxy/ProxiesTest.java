@@ -25,6 +25,7 @@ import com.nordedor.gifproxy.fragments.WarInstallTelegram;
 import com.nordedor.gifproxy.fragments.WarningDialog;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.text.SimpleDateFormat;
@@ -97,7 +98,7 @@ public class ProxiesTest extends Jobs {
         assertEquals("3 hours ago ", text(2, R.id.txt_time_proxy_row));
         assertEquals("2 days ago ", text(3, R.id.txt_time_proxy_row));
         assertEquals("1405/1/1", text(4, R.id.txt_time_proxy_row));
-        assertEquals("null", text(5, R.id.txt_time_proxy_row));
+        assertEquals("someday", text(5, R.id.txt_time_proxy_row));
 
         NestedScrollView scroll = proxies.findViewById(R.id.proxies_nested_scroll);
         for (int expected : new int[]{20, 25, 25}) {
@@ -134,7 +135,13 @@ public class ProxiesTest extends Jobs {
     @Test
     public void offlineTheWarningsCancelGoesBackHomeTheFirstTimeOnly() throws Exception {
         offline();
+        // A small landscape screen, where the guide card alone scrolls.
+        RuntimeEnvironment.setQualifiers("w480dp-h240dp");
         proxies = start(ProxiesActivity.class);
+        // Scrolling to the bottom before any list has loaded does not crash.
+        NestedScrollView scroll = proxies.findViewById(R.id.proxies_nested_scroll);
+        scroll.scrollTo(0, Integer.MAX_VALUE / 2);
+        assertTrue(scroll.getScrollY() > 0);
         click(dialog().getWindow().getDecorView(), R.id.txtCancel_warning_dialog);
         assertOpened(HomeActivity.class);
         assertTrue(shared.get_boolean_value(Utils.state_first_back_to_home));
@@ -164,13 +171,13 @@ public class ProxiesTest extends Jobs {
         assertEquals(1, Utils.parseProxiesFile(list(1).replace("]", ",{\"server\":\"x\"}]")).size());
     }
 
-    /** Job 11: of a served file, HttpManager reads the list on the last line. */
+    /** Job 11: HttpManager reads a list spread over several lines whole. */
     @Test
-    public void httpManagerGivesTheProxiesOfTheLastLine() throws Exception {
-        serve("list.txt", list(3) + "\n" + list(2));
+    public void httpManagerGivesTheProxiesOfEveryLine() throws Exception {
+        serve("list.txt", list(3).replace("},", "},\n"));
         ArrayList<Proxy> read = HttpManager.getProxies("http://127.0.0.1:" + StubServer.PORT + "/list.txt");
-        assertEquals(2, read.size());
-        assertEquals("s1.example.net", read.get(1).getServer());
+        assertEquals(3, read.size());
+        assertEquals("s0.example.net", read.get(0).getServer());
     }
 
     private Intent tap(int id) throws Exception {

@@ -167,18 +167,23 @@ public class Utils {
             JSONArray rows = new JSONArray(result);
 
             for (int i = 0; i < rows.length(); i++) {
-                JSONObject singleRow = rows.getJSONObject(i);
-                Proxy proxy = new Proxy();
+                // A row that lacks a field is skipped; the rows after it are still read.
+                try {
+                    JSONObject singleRow = rows.getJSONObject(i);
+                    Proxy proxy = new Proxy();
 
-                proxy.setCountry(singleRow.getString(KEY_COUNTRY));
-                proxy.setDate(singleRow.getString(KEY_DATE));
-                proxy.setServer(singleRow.getString(KEY_SERVER));
-                proxy.setLink(singleRow.getString(KEY_LINK));
-                proxy.setPort(singleRow.getString(KEY_PORT));
-                proxy.setProxy_id(singleRow.getInt(KEY_PROXY_ID));
-                proxy.setStatus(singleRow.getString(KEY_STATUS));
+                    proxy.setCountry(singleRow.getString(KEY_COUNTRY));
+                    proxy.setDate(singleRow.getString(KEY_DATE));
+                    proxy.setServer(singleRow.getString(KEY_SERVER));
+                    proxy.setLink(singleRow.getString(KEY_LINK));
+                    proxy.setPort(singleRow.getString(KEY_PORT));
+                    proxy.setProxy_id(singleRow.getInt(KEY_PROXY_ID));
+                    proxy.setStatus(singleRow.getString(KEY_STATUS));
 
-                proxies.add(proxy);
+                    proxies.add(proxy);
+                } catch (JSONException e) {
+                    Log.e(TAG, e.getMessage());
+                }
             }
 
         } catch (JSONException e) {

@@ -189,12 +189,14 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
         }, duration);
     }
     private void disableClick() {
+        img_proxy_home.setClickable(false);
         lMenu_home.setClickable(false);
         lAd_home.setClickable(false);
         txtGuide_use_home.setClickable(false);
         img_guide_use_home.setClickable(false);
     }
     private void enableClick() {
+        img_proxy_home.setClickable(true);
         lMenu_home.setClickable(true);
         lAd_home.setClickable(true);
         txtGuide_use_home.setClickable(true);
@@ -243,6 +245,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
         // toast.
         if (doubleBackToExitPressedOnce) {
             super.onBackPressed();
+            return;
         }
         this.doubleBackToExitPressedOnce = true;
         Toast.makeText(this, getResources().getString(R.string.txtTwoStepForExitApp), Toast.LENGTH_SHORT).show();

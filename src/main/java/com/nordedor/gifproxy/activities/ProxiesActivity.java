@@ -353,6 +353,10 @@ public class ProxiesActivity extends BaseActivity implements View.OnClickListene
 
 
     private void event_scroll_list() {
+        // No list has loaded yet, so there is nothing to page.
+        if (layoutManager == null) {
+            return;
+        }
         int visibleItemCount = layoutManager.getChildCount();
         int totalItemCount = layoutManager.getItemCount();
         int pastVisiblesItems = layoutManager.findFirstVisibleItemPosition();

@@ -27,6 +27,8 @@ import com.nordedor.gifproxy.fragments.LanguageDialog;
 public class SplashActivity extends BaseActivity {
 
     private SharedPref shared;
+    private final Handler handler = new Handler();
+    private OkHttpManager request;
 
 
     @Override
@@ -65,7 +67,7 @@ public class SplashActivity extends BaseActivity {
             request_to_get_ad_info();
 
         } else {
-            new Handler().postDelayed(() -> {
+            handler.postDelayed(() -> {
                 shared.setStateShowDialogLang(true);
                 showLanguageDialog();
             }, 1500);
@@ -92,7 +94,7 @@ public class SplashActivity extends BaseActivity {
 
 
         if (Utils.isNetWorkConected(SplashActivity.this)) {
-            OkHttpManager request = new OkHttpManager();
+            request = new OkHttpManager();
             request.getAppInfo(getResources().getString(R.string.admob_info_url), data -> {
                 AppInfo appInfo = Utils.parseAppInfo(data);
                 // Stored ids are replaced only when all four values are non-empty. A partial
@@ -150,7 +152,20 @@ public class SplashActivity extends BaseActivity {
 
         SplashActivity activity = this;
         // The next screen opens 5000 ms after the ad SDKs are initialised.
-        new Handler().postDelayed(() -> activity.startNextActivity(), 5000);
+        handler.postDelayed(() -> activity.startNextActivity(), 5000);
+    }
+
+    /**
+     * A destroyed splash, such as one recreated on rotation, drops its pending request and delays;
+     * the new instance starts its own.
+     */
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
+        if (request != null) {
+            request.cancel_async();
+        }
     }
 
     private void startNextActivity() {

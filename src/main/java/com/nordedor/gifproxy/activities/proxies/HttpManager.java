@@ -62,21 +62,21 @@ public class HttpManager extends AsyncTask<String, String, ArrayList<Proxy>> {
 
             String result = "";
             URL url = new URL(_url);
-            BufferedReader in = new BufferedReader(
-                    new InputStreamReader(url.openStream()));
+            // The reader, and with it the connection's stream, is closed even when reading fails.
+            try (BufferedReader in = new BufferedReader(
+                    new InputStreamReader(url.openStream()))) {
 
-            String inputLine;
+                String inputLine;
 
-            // Every line is logged but only the last one is kept. The parser sees just the final
-            // line of the response.
-            while ((inputLine = in.readLine()) != null) {
-                result = inputLine;
-                Log.e("HttpManager", inputLine);
+                // Every line is logged and kept, so a list spread over several lines reaches the
+                // parser whole.
+                while ((inputLine = in.readLine()) != null) {
+                    result += inputLine;
+                    Log.e("HttpManager", inputLine);
+                }
             }
 
             Log.e("HttpManager", "result: " + result);
-
-            in.close();
 
             proxies = Utils.parseProxiesFile(result);
 

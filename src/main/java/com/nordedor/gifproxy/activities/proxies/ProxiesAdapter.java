@@ -182,8 +182,8 @@ public class ProxiesAdapter extends RecyclerView.Adapter<ProxiesAdapter.ItemRow>
 
         } catch (Exception e) {
             Log.e(TAG, e.getMessage());
-            // On any error the row shows the literal text "null".
-            return "null";
+            // On any error the row shows the date as it came.
+            return _Date;
         }
     }
 
