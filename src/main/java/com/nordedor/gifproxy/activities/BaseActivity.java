@@ -63,14 +63,14 @@ public class BaseActivity extends AppCompatActivity {
      * onShowSplashResult(key) once.
      */
     public void showSplashAd(int key) {
-        int counterShowSplash=sharedPref.get_integer_value("counterShowSplash");
+        int counterShowSplash=sharedPref.get_integer_value(Utils.counter_show_splash_shared);
         counterShowSplash++;
         if(counterShowSplash>=2){
             int finalCounterShowSplash = counterShowSplash;
             adMobManager.showInterstitialAd(new AdMobManager.IInterstitialListener() {
                 @Override
                 public void onAdClosed() {
-                        sharedPref.set_integer_value("counterShowSplash",0);
+                        sharedPref.set_integer_value(Utils.counter_show_splash_shared,0);
                         onShowSplashResult(key);
                 }
                 @Override
@@ -79,14 +79,14 @@ public class BaseActivity extends AppCompatActivity {
                         appBrainManager.showAd(new AppBrainManager.IInterstitialListener() {
                             @Override
                             public void onAdClosed() {
-                                sharedPref.set_integer_value("counterShowSplash",0);
+                                sharedPref.set_integer_value(Utils.counter_show_splash_shared,0);
                                 onShowSplashResult(key);
                             }
                             @Override
                             public void onAdNotLoaded() {
                                 // Both networks failed, so the counter stays at 2 or more and the
                                 // next call tries again.
-                                sharedPref.set_integer_value("counterShowSplash", finalCounterShowSplash);
+                                sharedPref.set_integer_value(Utils.counter_show_splash_shared, finalCounterShowSplash);
                                 onShowSplashResult(key);
                             }
                         });
@@ -98,7 +98,7 @@ public class BaseActivity extends AppCompatActivity {
             });
         }else{
             onShowSplashResult(key);
-            sharedPref.set_integer_value("counterShowSplash",counterShowSplash);
+            sharedPref.set_integer_value(Utils.counter_show_splash_shared,counterShowSplash);
         }
     }
 

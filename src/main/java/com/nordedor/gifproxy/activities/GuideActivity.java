@@ -64,16 +64,15 @@ public class GuideActivity extends BaseActivity implements AppGuideAdapter.onCli
 
     @Override
     public void onClickStart() {
-        // Key 96 marks this request in onShowSplashResult.
-        showSplashBtnAd(96);
+        showSplashBtnAd(Utils.key_guide_show_splash);
     }
 
     @Override
     public void onShowSplashResult(int key) {
         super.onShowSplashResult(key);
         // Any other key is ignored.
-        if(key==96){
-            shared.set_boolean_value("stateFirstShowGuide",true);
+        if(key==Utils.key_guide_show_splash){
+            shared.set_boolean_value(Utils.state_first_show_guide_shared,true);
             startActivity(new Intent(this,ProxiesActivity.class));
             finish();
         }
@@ -108,10 +107,10 @@ public class GuideActivity extends BaseActivity implements AppGuideAdapter.onCli
     public void onBackPressed() {
         // Before the guide is first completed, back marks it seen and opens HomeActivity instead
         // of returning.
-        if(shared.get_boolean_value("stateFirstShowGuide")) {
+        if(shared.get_boolean_value(Utils.state_first_show_guide_shared)) {
             super.onBackPressed();
         }else{
-            shared.set_boolean_value("stateFirstShowGuide",true);
+            shared.set_boolean_value(Utils.state_first_show_guide_shared,true);
             startActivity(new Intent(this,HomeActivity.class));
             finish();
         }

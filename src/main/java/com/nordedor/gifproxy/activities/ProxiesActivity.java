@@ -313,10 +313,10 @@ public class ProxiesActivity extends BaseActivity implements View.OnClickListene
             @Override
             public void onClick(Proxy _proxy) {
                 if (Utils.isTelegramInstalled(ProxiesActivity.this)) {
-                    // The chosen proxy is kept for onShowSplashResult. Key 93 opens it and key 94
-                    // shares it.
+                    // The chosen proxy is kept for onShowSplashResult, which opens or shares it by
+                    // key.
                     proxy = _proxy;
-                    showSplashAd(93);
+                    showSplashAd(Utils.key_use_proxy_show_splash);
                 } else {
                     WarInstallTelegram warningDialog = new WarInstallTelegram(ProxiesActivity.this);
                     warningDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
@@ -329,7 +329,7 @@ public class ProxiesActivity extends BaseActivity implements View.OnClickListene
             public void onShare(Proxy _proxy) {
                 proxy = _proxy;
                 if (Utils.isTelegramInstalled(ProxiesActivity.this)) {
-                    showSplashAd(94);
+                    showSplashAd(Utils.key_share_proxy_show_splash);
                 } else {
                     shareProxy(_proxy.getLink());
                 }
@@ -436,9 +436,9 @@ public class ProxiesActivity extends BaseActivity implements View.OnClickListene
         super.onShowSplashResult(key);
         // Keys match those passed to showSplashAd in the adapter callbacks; other keys do nothing
         // here.
-        if (key == 93) {
+        if (key == Utils.key_use_proxy_show_splash) {
             intentMessageTelegram(proxy.getLink());
-        } else if (key == 94) {
+        } else if (key == Utils.key_share_proxy_show_splash) {
             shareProxy(proxy.getLink());
         }
     }
@@ -446,27 +446,27 @@ public class ProxiesActivity extends BaseActivity implements View.OnClickListene
     private void intentMessageTelegram(String msg) {
         // The first installed client in this order receives the link. With none installed, it is
         // sent as plain text with no chooser.
-        if (Utils.isAppAvailable(this.getApplicationContext(), "org.telegram.messenger")) {
+        if (Utils.isAppAvailable(this.getApplicationContext(), Utils.app_telegram_name)) {
             Intent myIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(msg));
-            myIntent.setPackage("org.telegram.messenger");
+            myIntent.setPackage(Utils.app_telegram_name);
             startActivity(myIntent);
 
-        } else if (Utils.isAppAvailable(this.getApplicationContext(), "org.thunderdog.challegram")) {
+        } else if (Utils.isAppAvailable(this.getApplicationContext(), Utils.app_telegram_x_name)) {
 
             Intent myIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(msg));
-            myIntent.setPackage("org.thunderdog.challegram");
+            myIntent.setPackage(Utils.app_telegram_x_name);
             startActivity(myIntent);
 
-        } else if (Utils.isAppAvailable(this.getApplicationContext(), "org.vidogram.messenger")) {
+        } else if (Utils.isAppAvailable(this.getApplicationContext(), Utils.app_vidogram_name)) {
 
             Intent myIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(msg));
-            myIntent.setPackage("org.vidogram.messenger");
+            myIntent.setPackage(Utils.app_vidogram_name);
             startActivity(myIntent);
 
-        } else if (Utils.isAppAvailable(this.getApplicationContext(), "org.telegram.plus")) {
+        } else if (Utils.isAppAvailable(this.getApplicationContext(), Utils.app_telegram_plus_name)) {
 
             Intent myIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(msg));
-            myIntent.setPackage("org.telegram.plus");
+            myIntent.setPackage(Utils.app_telegram_plus_name);
             startActivity(myIntent);
 
         } else {
@@ -567,12 +567,12 @@ public class ProxiesActivity extends BaseActivity implements View.OnClickListene
 
         }
         // The first back press ever opens HomeActivity and stores the flag. After that, back
-        // behaves normally. The key is spelled as stored.
-        if (shared.get_boolean_value("satateFirstBackToHome")) {
+        // behaves normally.
+        if (shared.get_boolean_value(Utils.state_first_back_to_home)) {
             super.onBackPressed();
         } else {
             startActivity(new Intent(this,HomeActivity.class));
-            shared.set_boolean_value("satateFirstBackToHome", true);
+            shared.set_boolean_value(Utils.state_first_back_to_home, true);
             finish();
         }
     }

@@ -57,7 +57,7 @@ public class SplashActivity extends BaseActivity {
         setContentView(R.layout.layout_splash);
 
         // Reset to 1 on every launch through this screen.
-        shared.set_integer_value("counterShowSplash", 1);
+        shared.set_integer_value(Utils.counter_show_splash_shared, 1);
 
         adMobManager = null;
         appBrainManager = null;
@@ -100,10 +100,10 @@ public class SplashActivity extends BaseActivity {
                 // Stored ids are replaced only when all four values are non-empty. A partial
                 // response keeps the previously stored set.
                 if (!TextUtils.isEmpty(appInfo.getAdmob_appid()) && !TextUtils.isEmpty(appInfo.getAdmob_banner()) && !TextUtils.isEmpty(appInfo.getAdmob_fullscreen_banner()) && !TextUtils.isEmpty(appInfo.getAdmob_dialog_banner())) {
-                    shared.set_string_value("admobAppIdKeyShared", appInfo.getAdmob_appid());
-                    shared.set_string_value("admobBannerKeyShared", appInfo.getAdmob_banner());
-                    shared.set_string_value("admobFullscreenBannerKeyShared", appInfo.getAdmob_fullscreen_banner());
-                    shared.set_string_value("admobDialogBannerKeyShared", appInfo.getAdmob_dialog_banner());
+                    shared.set_string_value(Utils.admob_appId_key_shared, appInfo.getAdmob_appid());
+                    shared.set_string_value(Utils.admob_banner_key_shared, appInfo.getAdmob_banner());
+                    shared.set_string_value(Utils.admob_fullscreen_banner_key_shared, appInfo.getAdmob_fullscreen_banner());
+                    shared.set_string_value(Utils.admob_dialog_banner_key_shared, appInfo.getAdmob_dialog_banner());
 
                 }
 
@@ -132,8 +132,8 @@ public class SplashActivity extends BaseActivity {
 
         String admobAppId;
         // A stored id from the server takes priority over the id bundled in resources.
-        if (!TextUtils.isEmpty(shared.get_string_value("admobAppIdKeyShared"))) {
-            admobAppId = shared.get_string_value("admobAppIdKeyShared");
+        if (!TextUtils.isEmpty(shared.get_string_value(Utils.admob_appId_key_shared))) {
+            admobAppId = shared.get_string_value(Utils.admob_appId_key_shared);
         } else {
             admobAppId = getResources().getString(R.string.admob_appid);
         }
@@ -172,7 +172,7 @@ public class SplashActivity extends BaseActivity {
 
         // The guide is shown until "stateFirstShowGuide" becomes true. No interstitial is shown on
         // that path.
-        if (!shared.get_boolean_value("stateFirstShowGuide")) {
+        if (!shared.get_boolean_value(Utils.state_first_show_guide_shared)) {
             start_guideActivity();
 
         } else if (adMobManager != null) {
