@@ -59,8 +59,7 @@ public class AdMobManager {
     }
 
     private void loadInterstitialAd() {
-        AdRequest adRequest = new AdRequest.Builder().build();
-        mInterstitialAd.loadAd(adRequest);
+        mInterstitialAd.loadAd(new AdRequest.Builder().build());
     }
 
     public void showInterstitialAd(IInterstitialListener listener) {

@@ -235,8 +235,7 @@ public class Utils {
 
         Cipher cipher = Cipher.getInstance("AES/ECB/PKCS5Padding");
         cipher.init(Cipher.DECRYPT_MODE, secret);
-        String decrypted = new String(cipher.doFinal(cipherText), "UTF-8");
-        return decrypted;
+        return new String(cipher.doFinal(cipherText), "UTF-8");
     }
 
 
@@ -280,8 +279,7 @@ public class Utils {
         mAdView.setAdSize(getAdSize(context, adContainer));
         mAdView.setAdUnitId(admob_banner);
         adContainer.addView(mAdView);
-        AdRequest request = new AdRequest.Builder().build();
-        mAdView.loadAd(request);
+        mAdView.loadAd(new AdRequest.Builder().build());
         mAdView.setAdListener(new AdListener() {
             @Override
             public void onAdClosed() {

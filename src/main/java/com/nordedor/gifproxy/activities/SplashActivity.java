@@ -150,9 +150,8 @@ public class SplashActivity extends BaseActivity {
         initial_admob_instance();
         initial_appbrain_instance();
 
-        SplashActivity activity = this;
         // The next screen opens 5000 ms after the ad SDKs are initialised.
-        handler.postDelayed(() -> activity.startNextActivity(), 5000);
+        handler.postDelayed(this::startNextActivity, 5000);
     }
 
     /**

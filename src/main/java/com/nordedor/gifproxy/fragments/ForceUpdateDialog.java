@@ -28,8 +28,8 @@ public class ForceUpdateDialog extends Dialog {
         setContentView(R.layout.layout_force_update_dialog);
         // Back presses and outside taps are ignored, so only the two buttons close the dialog.
         setCancelable(false);
-        lCancel_force_update = (LinearLayout) findViewById(R.id.lCancel_force_update);
-        lUpdate_force = (LinearLayout) findViewById(R.id.lUpdate_force);
+        lCancel_force_update = findViewById(R.id.lCancel_force_update);
+        lUpdate_force = findViewById(R.id.lUpdate_force);
         lCancel_force_update.setOnClickListener(v -> cancel());
         lUpdate_force.setOnClickListener(v -> {
             // Opens the rating page for this app's own package, then closes the dialog.

@@ -25,8 +25,8 @@ public class WarInstallTelegram extends Dialog {
         super.onCreate(savedInstanceState);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.layout_war_install_telegram);
-        lCancel_install_telegram = (LinearLayout) findViewById(R.id.lCancel_install_telegram);
-        lInstall_telegram = (LinearLayout) findViewById(R.id.lInstall_telegram);
+        lCancel_install_telegram = findViewById(R.id.lCancel_install_telegram);
+        lInstall_telegram = findViewById(R.id.lInstall_telegram);
         lCancel_install_telegram.setOnClickListener(v -> cancel());
         lInstall_telegram.setOnClickListener(v -> {
             Utils.openAppRating(getContext(), Utils.app_telegram_name);

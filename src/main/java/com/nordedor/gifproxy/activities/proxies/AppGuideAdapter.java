@@ -48,9 +48,9 @@ public class AppGuideAdapter extends PagerAdapter {
         View view = LayoutInflater.from(context).inflate(layouts[position], container, false);
         container.addView(view);
 
-        CardView card_next_level = (CardView) view.findViewById(R.id.card_next_level);
+        CardView card_next_level = view.findViewById(R.id.card_next_level);
 
-        TextView txtDesc = (TextView) view.findViewById(R.id.txt_desc_guide_slide);
+        TextView txtDesc = view.findViewById(R.id.txt_desc_guide_slide);
         String text = txtDesc.getText().toString();
         Typeface t = Typeface.createFromAsset(context.getAssets(), "fonts/iranSans.ttf");
         Spannable textSpannable = new SpannableString(text);
@@ -99,8 +99,7 @@ public class AppGuideAdapter extends PagerAdapter {
 
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
-        View view = (View) object;
-        container.removeView(view);
+        container.removeView((View) object);
     }
 
     public interface onClickGuideSlide {

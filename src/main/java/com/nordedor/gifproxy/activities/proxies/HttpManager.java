@@ -35,9 +35,7 @@ public class HttpManager extends AsyncTask<String, String, ArrayList<Proxy>> {
 
     @Override
     protected ArrayList<Proxy> doInBackground(String... strings) {
-        ArrayList<Proxy> proxies = getProxies(url);
-
-        return proxies;
+        return getProxies(url);
     }
 
     @Override
