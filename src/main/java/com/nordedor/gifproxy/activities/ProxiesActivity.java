@@ -234,13 +234,13 @@ public class ProxiesActivity extends BaseActivity implements View.OnClickListene
                 layout_try_again.setVisibility(View.GONE);
                 progress_proxies.setVisibility(View.VISIBLE);
                 okHttpManager = new OkHttpManager();
-                // Inside this callback `_proxies` is the response list, not the field; the field
-                // receives only the first page in initial_proxies_list.
-                okHttpManager.getJson(_urls.get(index), (_proxies, responseCode, state) -> {
+                // The field _proxies receives only the first page of the response, in
+                // initial_proxies_list.
+                okHttpManager.getJson(_urls.get(index), (loadedProxies, responseCode, state) -> {
                     progress_proxies.setVisibility(View.GONE);
-                    if (state && _proxies.size() > 0) {
+                    if (state && loadedProxies.size() > 0) {
                         txtDescAboutProxies.setVisibility(View.VISIBLE);
-                        proxies = _proxies;
+                        proxies = loadedProxies;
                         initial_proxies_list();
                     } else {
                         index++;
