@@ -19,8 +19,8 @@ import com.nordedor.gifproxy.activities.ProxiesActivity;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowTelephonyManager;
 
-/** Job 10: the banner, the interstitial pacing, and the AppBrain fallback on an Iranian SIM. */
-public class AdsTest extends Jobs {
+/** The banner, the interstitial pacing, and the AppBrain fallback on an Iranian SIM. */
+public class AdsTest extends AppTestCase {
 
     private final ShadowTelephonyManager telephony = shadowOf(app.getSystemService(TelephonyManager.class));
 

@@ -20,8 +20,8 @@ import com.nordedor.gifproxy.activities.ProxiesActivity;
 
 import org.junit.Test;
 
-/** Job 3: the guide. */
-public class GuideTest extends Jobs {
+/** The guide. */
+public class GuideTest extends AppTestCase {
 
     @Test
     public void nextMovesThroughTheSlidesAndStartOpensTheList() throws Exception {

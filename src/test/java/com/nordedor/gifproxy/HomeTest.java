@@ -25,8 +25,8 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 4, Home, job 5, its side menu, and job 9, the update dialog. Offline, so that no test asks the store's page. */
-public class HomeTest extends Jobs {
+/** Home, its side menu and the update dialog. Offline, so that no test asks the store's page. */
+public class HomeTest extends AppTestCase {
 
     private HomeActivity home;
 

@@ -23,8 +23,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 2: the language dialog, from the side menu and on the first launch. */
-public class LanguageTest extends Jobs {
+/** The language dialog, from the side menu and on the first launch. */
+public class LanguageTest extends AppTestCase {
 
     @Test
     public void savingAnotherLanguageFromTheMenuBringsTheScreenBackInIt() {

@@ -35,8 +35,8 @@ import java.util.Locale;
 
 import stubserver.StubServer;
 
-/** Job 6, the proxy list, jobs 7 and 8, using and sharing a proxy, and job 11, HttpManager. */
-public class ProxiesTest extends Jobs {
+/** The proxy list, using and sharing a proxy, and HttpManager. */
+public class ProxiesTest extends AppTestCase {
 
     private ProxiesActivity proxies;
 
@@ -171,7 +171,7 @@ public class ProxiesTest extends Jobs {
         assertEquals(1, Utils.parseProxiesFile(list(1).replace("]", ",{\"server\":\"x\"}]")).size());
     }
 
-    /** Job 11: HttpManager reads a list spread over several lines whole. */
+    /** HttpManager reads a list spread over several lines whole. */
     @Test
     public void httpManagerGivesTheProxiesOfEveryLine() throws Exception {
         serve("list.txt", list(3).replace("},", "},\n"));

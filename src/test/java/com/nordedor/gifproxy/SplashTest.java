@@ -17,8 +17,8 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 1, the start, and the first launch's language choice. */
-public class SplashTest extends Jobs {
+/** The start, and the first launch's language choice. */
+public class SplashTest extends AppTestCase {
 
     private static final String APP_INFO = "[{\"app_id\":\"app\",\"inter_id\":\"inter\",\"banner_id\":\"banner\"";
 

@@ -34,11 +34,11 @@ import java.util.function.BooleanSupplier;
 import stubserver.StubServer;
 
 /**
- * What the job tests share: the app under Robolectric, the stub server at the address that the
+ * What the tests share: the app under Robolectric, the stub server at the address that the
  * app's settings name, and a main looper that runs while OkHttp answers on its own threads.
  */
 @RunWith(RobolectricTestRunner.class)
-public abstract class Jobs {
+public abstract class AppTestCase {
 
     protected final Application app = RuntimeEnvironment.getApplication();
     protected final SharedPref shared = new SharedPref(app);
